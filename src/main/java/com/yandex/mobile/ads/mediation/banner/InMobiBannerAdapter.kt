@@ -16,7 +16,6 @@ import com.yandex.mobile.ads.mediation.inmobi.InMobiBannerSizeUtils
 import com.yandex.mobile.ads.mediation.inmobi.InMobiBannerViewFactory
 import com.yandex.mobile.ads.mediation.inmobi.InMobiBidderTokenLoader
 import com.yandex.mobile.ads.mediation.inmobi.InMobiComponentFactory
-import com.yandex.mobile.ads.mediation.inmobi.InMobiInitializer
 import com.yandex.mobile.ads.mediation.inmobi.InMobiPrivacyConfigurator
 import com.yandex.mobile.ads.mediation.inmobi.InMobiRequestMapper
 import com.yandex.mobile.ads.mediation.inmobi.InMobiSdkInitializer
@@ -26,7 +25,7 @@ import com.yandex.mobile.ads.mediation.inmobi.InMobiSdkInitializer
  * can release it.
  */
 class InMobiBannerAdapter(
-    private val initializer: InMobiInitializer,
+    private val initializer: InMobiSdkInitializer,
     private val bannerSizeUtils: InMobiBannerSizeUtils,
     private val errorConverter: InMobiAdapterErrorConverter,
     private val adapterInfoProvider: InMobiAdEventTracker,
@@ -40,7 +39,7 @@ class InMobiBannerAdapter(
     private var currentBanner: InMobiBanner? = null
 
     constructor() : this(
-        InMobiComponentFactory.c(),
+        InMobiComponentFactory.getAccountInfo(),
         InMobiAdConfig(),
     )
 
@@ -58,7 +57,7 @@ class InMobiBannerAdapter(
         dataParser = dataParser,
         bidderTokenLoader = InMobiBidderTokenLoader(
             sdkInitializer,
-            InMobiComponentFactory.b(),
+            InMobiComponentFactory.getSdkWrapper(),
             dataParser
         ),
         viewFactory = InMobiComponentFactory.a(),
@@ -143,7 +142,7 @@ class InMobiBannerAdapter(
             return
         }
         val adSize = MediatedBannerSize(width, height)
-        bidderTokenLoader.a(context, extras, listener, adSize)
+        bidderTokenLoader.loadBidderToken(context, extras, listener, adSize)
     }
 
     /**

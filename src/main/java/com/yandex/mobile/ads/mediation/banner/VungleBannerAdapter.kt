@@ -44,15 +44,15 @@ class VungleBannerAdapter(
     constructor() : this(
         errorFactory = VungleErrorFactory(),
         sizeConfigurator = VungleSizeConfigurator(),
-        initializer = VungleComponentFactory.c(),
+        initializer = VungleComponentFactory.getInitializer(),
         adapterInfoProvider = VungleAdapterInfoProvider(),
-        bidderTokenProvider = VungleBidderTokenProvider(VungleComponentFactory.b()),
-        privacySettingsConfigurator = VungleComponentFactory.f(),
+        bidderTokenProvider = VungleBidderTokenProvider(VungleComponentFactory.getSdkConfig()),
+        privacySettingsConfigurator = VungleComponentFactory.getPrivacySettingsConfigurator(),
         viewFactory = VungleComponentFactory.a(),
     )
 
     override val adapterInfo: MediatedAdapterInfo
-        get() = adapterInfoProvider.a()
+        get() = adapterInfoProvider.getAdapterInfo()
 
     override val shouldTrackImpressionAutomatically: Boolean =
         false
@@ -65,31 +65,31 @@ class VungleBannerAdapter(
     ) {
         try {
             val extrasParser = VungleExtrasParser(localExtras, serverExtras)
-            val adUnit = extrasParser.h()
+            val adUnit = extrasParser.getRequestParameters()
             val vungleSize = sizeConfigurator.a(extrasParser)
             // A missing ad unit or an unresolved size fails the load before any view or loader is
             // created.
             if (adUnit == null || vungleSize == null) {
-                mediatedBannerAdapterListener.onAdFailedToLoad(errorFactory.a())
+                mediatedBannerAdapterListener.onAdFailedToLoad(errorFactory.createInvalidParametersError())
                 return
             }
             // The view is created before privacy setup and initialization. If a later step throws,
             // the view stays assigned until onInvalidate.
             currentBannerView = viewFactory.a(context, vungleSize)
-            privacySettingsConfigurator.a(
-                extrasParser.g(),
-                extrasParser.a()
+            privacySettingsConfigurator.configure(
+                extrasParser.getUserConsent(),
+                extrasParser.getAgeRestrictedUser()
             )
-            val appId = adUnit.a()
-            val placementId = adUnit.b()
-            val adMarkup = extrasParser.b()
+            val appId = adUnit.getAppId()
+            val placementId = adUnit.getPlacementId()
+            val adMarkup = extrasParser.getAdMarkup()
             val bannerListener = VungleBannerListener(
                 mediatedBannerAdapterListener,
                 errorFactory
             )
             // A still pending loader is finished with the SdkAlreadyInitialized code before a new one starts
             val alreadyInitializedException = SdkAlreadyInitialized()
-            currentLoader?.a(
+            currentLoader?.onInitializationError(
                 alreadyInitializedException.code,
                 alreadyInitializedException.localizedMessage
             )
@@ -102,7 +102,7 @@ class VungleBannerAdapter(
             )
             // The loader replaces the previous one, so the next loadBanner call finishes it first.
             currentLoader = loader
-            initializer.a(
+            initializer.initialize(
                 context,
                 appId,
                 loader,
@@ -110,7 +110,7 @@ class VungleBannerAdapter(
         } catch (exception: Throwable) {
             // Throws from the view factory, the privacy setup or the initializer call all end up
             // here.
-            mediatedBannerAdapterListener.onAdFailedToLoad(errorFactory.a(exception))
+            mediatedBannerAdapterListener.onAdFailedToLoad(errorFactory.createError(exception))
         }
     }
 
@@ -128,7 +128,7 @@ class VungleBannerAdapter(
             return
         }
         val size = MediatedBannerSize(vungleSize.width, vungleSize.height)
-        bidderTokenProvider.a(context, listener, size)
+        bidderTokenProvider.loadBidderToken(context, listener, size)
     }
 
     /**

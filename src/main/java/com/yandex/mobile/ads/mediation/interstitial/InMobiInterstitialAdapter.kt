@@ -6,16 +6,16 @@ import com.monetization.ads.mediation.base.MediatedAdapterInfo
 import com.monetization.ads.mediation.base.MediatedBidderTokenLoadListener
 import com.monetization.ads.mediation.base.MediatedBidderTokenLoader
 import com.monetization.ads.mediation.interstitial.MediatedInterstitialAdapter
-import com.yandex.mobile.ads.mediation.inmobi.InMobiAccountInfo
 import com.yandex.mobile.ads.mediation.inmobi.InMobiAdConfig
-import com.yandex.mobile.ads.mediation.inmobi.InMobiAdDisplayer
 import com.yandex.mobile.ads.mediation.inmobi.InMobiAdEventTracker
-import com.yandex.mobile.ads.mediation.inmobi.InMobiAdFactory
 import com.yandex.mobile.ads.mediation.inmobi.InMobiAdapterErrorConverter
 import com.yandex.mobile.ads.mediation.inmobi.InMobiBidderTokenLoader
 import com.yandex.mobile.ads.mediation.inmobi.InMobiComponentFactory
+import com.yandex.mobile.ads.mediation.inmobi.InMobiFullscreenAdDisplayer
+import com.yandex.mobile.ads.mediation.inmobi.InMobiFullscreenAdFactory
 import com.yandex.mobile.ads.mediation.inmobi.InMobiFullscreenAdapter
 import com.yandex.mobile.ads.mediation.inmobi.InMobiInterstitialLoadListener
+import com.yandex.mobile.ads.mediation.inmobi.InMobiSdkInitializer
 import com.yandex.mobile.ads.mediation.inmobi.InMobiSdkWrapper
 
 /**
@@ -28,7 +28,7 @@ class InMobiInterstitialAdapter internal constructor(
 ) : MediatedInterstitialAdapter(), MediatedBidderTokenLoader {
 
     /**
-     * One InMobiAccountInfo, InMobiSdkWrapper and InMobiAdConfig are created here and handed to
+     * One InMobiSdkInitializer, InMobiSdkWrapper and InMobiAdConfig are created here and handed to
      * the private constructor. This lets the fullscreen adapter and the bidder token loader work
      * with the same instances.
      */
@@ -36,8 +36,8 @@ class InMobiInterstitialAdapter internal constructor(
         adConfig = InMobiAdConfig(),
         accountInfo = InMobiComponentFactory.getAccountInfo(),
         sdkWrapper = InMobiComponentFactory.getSdkWrapper(),
-        displayer = InMobiComponentFactory.getAdDisplayer(),
-        adFactory = InMobiComponentFactory.getAdFactory(),
+        displayer = InMobiComponentFactory.getFullscreenAdDisplayer(),
+        adFactory = InMobiComponentFactory.getFullscreenAdFactory(),
         eventTracker = InMobiAdEventTracker(),
         errorConverter = InMobiAdapterErrorConverter()
     )
@@ -49,10 +49,10 @@ class InMobiInterstitialAdapter internal constructor(
      */
     private constructor(
         adConfig: InMobiAdConfig,
-        accountInfo: InMobiAccountInfo,
+        accountInfo: InMobiSdkInitializer,
         sdkWrapper: InMobiSdkWrapper,
-        displayer: InMobiAdDisplayer,
-        adFactory: InMobiAdFactory,
+        displayer: InMobiFullscreenAdDisplayer,
+        adFactory: InMobiFullscreenAdFactory,
         eventTracker: InMobiAdEventTracker,
         errorConverter: InMobiAdapterErrorConverter
     ) : this(

@@ -96,12 +96,12 @@ class PangleInterstitialAdapter internal constructor(
     ) {
         val extrasParser = PangleExtrasParser(localExtras, serverExtras)
         try {
-            val adRequestParams = extrasParser.getAdRequestParams()
+            val adRequestParams = extrasParser.getRequestParameters()
             // Null parameters are reported with code 2, and the initializer is never touched.
             if (adRequestParams != null) {
                 val interstitialListener = PangleInterstitialListener(adapterListener, errorFactory)
-                val initializationFlag = extrasParser.getInitializationFlag()
-                val adm = extrasParser.getAdm()
+                val initializationFlag = extrasParser.getUserConsent()
+                val adm = extrasParser.getAdMarkup()
                 val placementId = adRequestParams.getPlacementId()
                 val loader = PangleAdLoader(
                     adapter = this,

@@ -52,7 +52,7 @@ class VungleInterstitialAdapter internal constructor(
         adapterInfoProvider = VungleAdapterInfoProvider(),
         initializer = VungleComponentFactory.getInitializer(),
         bidderTokenProvider = VungleBidderTokenProvider(sdkConfig),
-        privacySettingsConfigurator = VungleComponentFactory.getPrivacyConfigurator(),
+        privacySettingsConfigurator = VungleComponentFactory.getPrivacySettingsConfigurator(),
         viewFactory = VungleComponentFactory.getAdFactory()
     )
 
@@ -90,7 +90,7 @@ class VungleInterstitialAdapter internal constructor(
     ) {
         try {
             val extrasParser = VungleExtrasParser(localExtras, serverExtras)
-            val adUnit = extrasParser.getAdUnit()
+            val adUnit = extrasParser.getRequestParameters()
             if (adUnit != null) {
                 val interstitialLoadListener =
                     VungleInterstitialLoadListener(listener, errorFactory)

@@ -8,7 +8,6 @@ import com.monetization.ads.mediation.base.MediatedBidderTokenLoadListener
 import com.monetization.ads.mediation.base.MediatedBidderTokenLoader
 import com.monetization.ads.mediation.rewarded.MediatedRewardedAdapter
 import com.monetization.ads.mediation.rewarded.MediatedRewardedAdapterListener
-import com.yandex.mobile.ads.mediation.inmobi.InMobiAccountInfo
 import com.yandex.mobile.ads.mediation.inmobi.InMobiAdConfig
 import com.yandex.mobile.ads.mediation.inmobi.InMobiAdEventTracker
 import com.yandex.mobile.ads.mediation.inmobi.InMobiAdapterErrorConverter
@@ -19,6 +18,7 @@ import com.yandex.mobile.ads.mediation.inmobi.InMobiFullscreenAdFactory
 import com.yandex.mobile.ads.mediation.inmobi.InMobiFullscreenAdapter
 import com.yandex.mobile.ads.mediation.inmobi.InMobiRewardedInfoParser
 import com.yandex.mobile.ads.mediation.inmobi.InMobiRewardedLoadCallback
+import com.yandex.mobile.ads.mediation.inmobi.InMobiSdkInitializer
 import com.yandex.mobile.ads.mediation.inmobi.InMobiSdkWrapper
 
 /**
@@ -47,7 +47,7 @@ class InMobiRewardedAdapter(
     // The ad config and account info are shared by the fullscreen adapter and the bidder token loader
     private constructor(
         adConfig: InMobiAdConfig,
-        accountInfo: InMobiAccountInfo,
+        accountInfo: InMobiSdkInitializer,
         sdkWrapper: InMobiSdkWrapper,
         adDisplayer: InMobiFullscreenAdDisplayer,
         fullscreenAdFactory: InMobiFullscreenAdFactory,
@@ -72,10 +72,10 @@ class InMobiRewardedAdapter(
      * Adapter info comes from the fullscreen adapter, so both report the same values.
      */
     override fun getAdapterInfo(): MediatedAdapterInfo {
-        return inMobiFullscreenAdapter.getAdapterInfo()
+        return inMobiFullscreenAdapter.adapterInfo
     }
 
-    override fun isLoaded(): Boolean = inMobiFullscreenAdapter.isLoaded()
+    override fun isLoaded(): Boolean = inMobiFullscreenAdapter.isLoaded
 
     override fun loadBidderToken(
         context: Context,

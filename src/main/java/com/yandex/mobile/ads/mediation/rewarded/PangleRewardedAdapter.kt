@@ -19,8 +19,8 @@ import com.yandex.mobile.ads.mediation.pangle.PangleInitConfig
 import com.yandex.mobile.ads.mediation.pangle.PangleInitializer
 import com.yandex.mobile.ads.mediation.pangle.PangleRewardedAd
 import com.yandex.mobile.ads.mediation.pangle.PangleRewardedAdListener
-import com.yandex.mobile.ads.mediation.pangle.PangleSdkWrapper
-import com.yandex.mobile.ads.mediation.pangle.PangleViewFactory2
+import com.yandex.mobile.ads.mediation.pangle.PangleAdSdkWrapper
+import com.yandex.mobile.ads.mediation.pangle.PangleViewFactory
 
 /**
  * Rewarded adapter for Pangle. It also supplies bidder tokens through a provider that shares the
@@ -31,7 +31,7 @@ class PangleRewardedAdapter(
     private val infoProvider: PangleAdapterInfoProvider,
     private val bidderTokenProvider: PangleBidderTokenProvider,
     private val initializer: PangleInitializer,
-    internal val viewFactory: PangleViewFactory2,
+    internal val viewFactory: PangleViewFactory,
 ) : MediatedRewardedAdapter(), MediatedBidderTokenLoader {
 
     /**
@@ -50,7 +50,7 @@ class PangleRewardedAdapter(
 
     private constructor(
         initConfig: PangleInitConfig,
-        sdkWrapper: PangleSdkWrapper,
+        sdkWrapper: PangleAdSdkWrapper,
     ) : this(
         initializer = PangleInitializer(initConfig),
         sdkWrapper = sdkWrapper,
@@ -59,7 +59,7 @@ class PangleRewardedAdapter(
     // One initializer serves both the bidder token provider and ad loading
     private constructor(
         initializer: PangleInitializer,
-        sdkWrapper: PangleSdkWrapper,
+        sdkWrapper: PangleAdSdkWrapper,
     ) : this(
         errorFactory = PangleErrorFactory(),
         infoProvider = PangleAdapterInfoProvider(),

@@ -95,11 +95,11 @@ class VungleRewardedAdapter(
             val listener = VungleRewardedAdListener(mediatedRewardedAdapterListener, errorFactory)
             // A new ad object replaces the field on every load, before initialization.
             rewardedAd = viewFactory.create(context)
-            val sdkConfiguration = dataParser.getSdkConfiguration()
+            val sdkConfiguration = dataParser.getUserConsent()
             // Privacy settings are applied on every load and before initialize is called.
-            privacySettingsConfigurator.configure(sdkConfiguration, dataParser.getPrivacyFlag())
-            val placementId = requestParameters.getPlacementId()
-            val adUnitId = requestParameters.getAdUnitId()
+            privacySettingsConfigurator.configure(sdkConfiguration, dataParser.getAgeRestrictedUser())
+            val appId = requestParameters.getAppId()
+            val adUnitId = requestParameters.getPlacementId()
             val adMarkup = dataParser.getAdMarkup()
             val alreadyInitialized = SdkAlreadyInitialized()
             // A load still waiting for initialization is told that the SDK is already initialized
@@ -115,7 +115,7 @@ class VungleRewardedAdapter(
             // The field is updated before initialize, so the next load can end this request even
             // if initialization is still running.
             currentLoad = load
-            initializer.initialize(context, placementId, load)
+            initializer.initialize(context, appId, load)
         } catch (error: Throwable) {
             mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(errorFactory.createError(error))
         }

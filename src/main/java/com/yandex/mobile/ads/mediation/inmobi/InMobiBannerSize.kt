@@ -1,0 +1,3 @@
+package com.yandex.mobile.ads.mediation.inmobi
+
+class InMobiBannerSize(val width: Int, val height: Int)

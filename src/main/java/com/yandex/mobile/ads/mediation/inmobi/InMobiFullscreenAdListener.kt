@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.mediation.inmobi
+
+import com.inmobi.ads.InterstitialAdEventListener
+
+abstract class InMobiFullscreenAdListener : InterstitialAdEventListener() {
+    abstract fun onAdFailedToLoad(error: Throwable)
+}

@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.mediation.pangle
+
+interface PangleInitializationListener {
+    fun onInitializationSuccess()
+
+    fun onInitializationError(code: Int, message: String?)
+}

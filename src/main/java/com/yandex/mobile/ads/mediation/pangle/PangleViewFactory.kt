@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.mediation.pangle
+
+class PangleViewFactory {
+    fun createInterstitialAd() = PangleInterstitialAd()
+
+    fun createRewardedAd() = PangleRewardedAd()
+}

@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.mediation.vungle
+
+import android.content.Context
+
+class VungleAdFactory {
+    fun createInterstitialAd(context: Context) = VungleInterstitialAd(context)
+}

@@ -1,0 +1,8 @@
+package com.yandex.mobile.ads.mediation.vungle
+
+import android.content.Context
+import com.vungle.ads.VungleAdSize
+
+class VungleBannerViewFactory {
+    fun a(context: Context, size: VungleAdSize) = VungleBannerView(context, size)
+}

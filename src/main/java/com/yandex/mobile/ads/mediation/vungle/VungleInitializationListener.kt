@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.mediation.vungle
+
+interface VungleInitializationListener {
+    fun onInitializationSuccess()
+
+    fun onInitializationError(code: Int, message: String?)
+}

@@ -1,0 +1,35 @@
+// Stand-in for the mediation host's API (package interstitial): only the members that the adapters
+// call.
+package com.monetization.ads.mediation.interstitial
+
+import android.app.Activity
+import android.content.Context
+import com.monetization.ads.mediation.base.MediatedAdRequestError
+import com.monetization.ads.mediation.base.MediatedAdapterInfo
+
+abstract class MediatedInterstitialAdapter {
+    abstract val adapterInfo: MediatedAdapterInfo
+    abstract val isLoaded: Boolean
+
+    open val shouldTrackImpressionAutomatically: Boolean
+        get() = true
+
+    abstract fun loadInterstitial(
+        context: Context,
+        listener: MediatedInterstitialAdapterListener,
+        localExtras: Map<String, Any>,
+        serverExtras: Map<String, String>,
+    )
+
+    abstract fun showInterstitial(activity: Activity)
+
+    abstract fun onInvalidate()
+
+    interface MediatedInterstitialAdapterListener {
+        fun onInterstitialLoaded()
+        fun onInterstitialFailedToLoad(error: MediatedAdRequestError)
+        fun onInterstitialShown()
+        fun onAdImpression()
+        fun onInterstitialDismissed()
+    }
+}
