@@ -39,7 +39,7 @@ class InMobiBannerAdapter(
     private var currentBanner: InMobiBanner? = null
 
     constructor() : this(
-        InMobiComponentFactory.getAccountInfo(),
+        InMobiComponentFactory.getSdkInitializer(),
         InMobiAdConfig(),
     )
 
@@ -53,18 +53,18 @@ class InMobiBannerAdapter(
         errorConverter = InMobiAdapterErrorConverter(),
         adapterInfoProvider = InMobiAdEventTracker(),
         requestParamsMapper = InMobiRequestMapper(),
-        privacyConfigurator = InMobiComponentFactory.e(),
+        privacyConfigurator = InMobiComponentFactory.getPrivacyConfigurator(),
         dataParser = dataParser,
         bidderTokenLoader = InMobiBidderTokenLoader(
             sdkInitializer,
             InMobiComponentFactory.getSdkWrapper(),
             dataParser
         ),
-        viewFactory = InMobiComponentFactory.a(),
+        viewFactory = InMobiComponentFactory.getBannerViewFactory(),
     )
 
     override val adapterInfo: MediatedAdapterInfo
-        get() = adapterInfoProvider.a()
+        get() = adapterInfoProvider.getAdapterInfo()
 
     override val shouldTrackImpressionAutomatically: Boolean =
         false
@@ -78,53 +78,53 @@ class InMobiBannerAdapter(
         // Parsing and mapping run synchronously here. getOrThrow rethrows a mapper failure, and
         // any throw is reported as a load failure.
         try {
-            val adConfig = dataParser.a(localExtras, serverExtras)
-            val requestParams = requestParamsMapper.a(adConfig).getOrThrow()
-            initializer.a(
+            val adConfig = dataParser.parse(localExtras, serverExtras)
+            val requestParams = requestParamsMapper.map(adConfig).getOrThrow()
+            initializer.initialize(
                 context,
-                requestParams.a(),
-                adConfig.g(),
+                requestParams.getAccountId(),
+                adConfig.getUserConsent(),
                 {
                     // Privacy settings are applied after each successful initialization, before
                     // the banner is created.
-                    privacyConfigurator.a(
-                        adConfig.g(),
-                        adConfig.c(),
-                        adConfig.b()
+                    privacyConfigurator.configure(
+                        adConfig.getUserConsent(),
+                        adConfig.getAgeRestrictedUser(),
+                        adConfig.getDoNotSell()
                     )
                     // The success callback runs outside the outer try, so failures from this point
                     // on need their own catch to reach the listener.
                     try {
-                        val bannerSize = InMobiBannerSize(requestParams.e(), requestParams.c())
+                        val bannerSize = InMobiBannerSize(requestParams.getWidth(), requestParams.getHeight())
                         // An oversized request throws IllegalArgumentException, which the catch
                         // below reports. No banner is created in that case.
-                        require(bannerSizeUtils.a(bannerSize)) {
+                        require(bannerSizeUtils.fitsScreen(bannerSize)) {
                             "Banner size shouldn't be larger than screen size"
                         }
-                        val inMobiBanner = viewFactory.a(
+                        val inMobiBanner = viewFactory.create(
                             context,
-                            requestParams.e(),
-                            requestParams.c()
+                            requestParams.getWidth(),
+                            requestParams.getHeight()
                         )
                         // The banner is stored before its load starts, so onInvalidate can release
                         // it while the load is still pending.
                         currentBanner = inMobiBanner
                         val inMobiListener = InMobiBannerListener(mediatedBannerAdapterListener, errorConverter)
-                        inMobiBanner.a(
-                            requestParams.d(),
-                            requestParams.b(),
+                        inMobiBanner.load(
+                            requestParams.getPlacementId(),
+                            requestParams.getAdMarkup(),
                             inMobiListener
                         )
                     } catch (throwable: Exception) {
-                        mediatedBannerAdapterListener.onAdFailedToLoad(errorConverter.a(throwable))
+                        mediatedBannerAdapterListener.onAdFailedToLoad(errorConverter.convert(throwable))
                     }
                 },
                 { error ->
-                    mediatedBannerAdapterListener.onAdFailedToLoad(errorConverter.a(error))
+                    mediatedBannerAdapterListener.onAdFailedToLoad(errorConverter.convert(error))
                 }
             )
         } catch (exception: Throwable) {
-            mediatedBannerAdapterListener.onAdFailedToLoad(errorConverter.a(exception))
+            mediatedBannerAdapterListener.onAdFailedToLoad(errorConverter.convert(exception))
         }
     }
 
@@ -149,7 +149,7 @@ class InMobiBannerAdapter(
      * The reference is cleared after release, so a second call does nothing.
      */
     override fun onInvalidate() {
-        currentBanner?.a()
+        currentBanner?.destroy()
         currentBanner = null
     }
 }

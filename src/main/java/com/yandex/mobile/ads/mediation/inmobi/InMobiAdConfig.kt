@@ -1,7 +1,7 @@
 package com.yandex.mobile.ads.mediation.inmobi
 
 class InMobiAdConfig {
-    fun a(localExtras: Map<String, Any>, serverExtras: Map<String, String>) = InMobiExtras(
+    fun parse(localExtras: Map<String, Any>, serverExtras: Map<String, String>) = InMobiExtras(
         accountId = serverExtras["accountId"],
         placementId = serverExtras["placementId"],
         adMarkup = serverExtras["adMarkup"],

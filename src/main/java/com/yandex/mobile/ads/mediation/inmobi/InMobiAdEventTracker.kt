@@ -4,7 +4,7 @@ import com.inmobi.sdk.InMobiSdk
 import com.monetization.ads.mediation.base.MediatedAdapterInfo
 
 class InMobiAdEventTracker {
-    fun a(): MediatedAdapterInfo = MediatedAdapterInfo.Builder()
+    fun getAdapterInfo(): MediatedAdapterInfo = MediatedAdapterInfo.Builder()
         .setAdapterVersion("10.7.0.0")
         .setNetworkName("inmobi")
         .setNetworkSdkVersion(InMobiSdk.getVersion())

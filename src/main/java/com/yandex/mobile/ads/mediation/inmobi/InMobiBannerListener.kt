@@ -12,7 +12,7 @@ class InMobiBannerListener(
     override fun onAdLoadSucceeded(ad: SdkBanner) = listener.onAdLoaded(ad)
 
     override fun onAdLoadFailed(ad: SdkBanner, status: InMobiAdRequestStatus) =
-        listener.onAdFailedToLoad(errorConverter.a(status))
+        listener.onAdFailedToLoad(errorConverter.convert(status))
 
     override fun onAdImpression(ad: SdkBanner) = listener.onAdImpression()
 }

@@ -3,5 +3,5 @@ package com.yandex.mobile.ads.mediation.inmobi
 import android.content.Context
 
 class InMobiBannerViewFactory {
-    fun a(context: Context, width: Int, height: Int) = InMobiBanner(context, width, height)
+    fun create(context: Context, width: Int, height: Int) = InMobiBanner(context, width, height)
 }

@@ -15,9 +15,9 @@ class InMobiBidderTokenLoader(
         listener: MediatedBidderTokenLoadListener,
         adSize: MediatedBannerSize?,
     ) {
-        val accountId = adConfig.a(emptyMap(), extras).accountId
+        val accountId = adConfig.parse(emptyMap(), extras).accountId
             ?: return listener.onBidderTokenFailedToLoad("Invalid ad request parameters")
-        initializer.a(context, accountId, null, {
+        initializer.initialize(context, accountId, null, {
             sdkWrapper.getToken(adSize)?.let(listener::onBidderTokenLoaded)
                 ?: listener.onBidderTokenFailedToLoad("Bidder token is not available")
         }, { listener.onBidderTokenFailedToLoad(it.message ?: "Unknown reason") })

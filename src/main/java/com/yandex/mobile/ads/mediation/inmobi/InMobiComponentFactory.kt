@@ -1,9 +1,9 @@
 package com.yandex.mobile.ads.mediation.inmobi
 
 object InMobiComponentFactory {
-    fun a() = InMobiBannerViewFactory()
-    fun e() = InMobiPrivacyConfigurator()
-    fun getAccountInfo() = InMobiSdkInitializer()
+    fun getBannerViewFactory() = InMobiBannerViewFactory()
+    fun getPrivacyConfigurator() = InMobiPrivacyConfigurator()
+    fun getSdkInitializer() = InMobiSdkInitializer()
     fun getSdkWrapper() = InMobiSdkWrapper()
     fun getFullscreenAdDisplayer() = InMobiFullscreenAdDisplayer()
     fun getFullscreenAdFactory() = InMobiFullscreenAdFactory()

@@ -10,7 +10,7 @@ class InMobiExtras(
     private val ageRestrictedUser: Boolean?,
     private val doNotSell: Boolean?,
 ) {
-    fun g() = userConsent
-    fun c() = ageRestrictedUser
-    fun b() = doNotSell
+    fun getUserConsent() = userConsent
+    fun getAgeRestrictedUser() = ageRestrictedUser
+    fun getDoNotSell() = doNotSell
 }

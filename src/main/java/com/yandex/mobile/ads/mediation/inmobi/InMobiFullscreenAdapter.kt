@@ -15,7 +15,7 @@ class InMobiFullscreenAdapter(
     private var interstitial: InMobiInterstitial? = null
 
     val adapterInfo: MediatedAdapterInfo
-        get() = eventTracker.a()
+        get() = eventTracker.getAdapterInfo()
 
     val isLoaded: Boolean
         get() = interstitial?.isReady() == true
@@ -27,13 +27,13 @@ class InMobiFullscreenAdapter(
         listener: InMobiFullscreenAdListener,
     ) {
         runCatching {
-            val extras = adConfig.a(localExtras, serverExtras)
-            val params = requestMapper.a(extras).getOrThrow()
-            accountInfo.a(context, params.a(), extras.g(), {
+            val extras = adConfig.parse(localExtras, serverExtras)
+            val params = requestMapper.map(extras).getOrThrow()
+            accountInfo.initialize(context, params.getAccountId(), extras.getUserConsent(), {
                 runCatching {
-                    val ad = adFactory.create(context, params.d(), listener)
+                    val ad = adFactory.create(context, params.getPlacementId(), listener)
                     interstitial = ad
-                    val adMarkup = params.b()
+                    val adMarkup = params.getAdMarkup()
                     if (adMarkup.isNullOrEmpty()) ad.load() else ad.load(adMarkup.toByteArray())
                 }.onFailure(listener::onAdFailedToLoad)
             }, listener::onAdFailedToLoad)

@@ -14,7 +14,7 @@ class InMobiInterstitialLoadListener(
     override fun onAdDismissed(ad: InMobiInterstitial) = listener.onInterstitialDismissed()
 
     override fun onAdLoadFailed(ad: InMobiInterstitial, status: InMobiAdRequestStatus) =
-        listener.onInterstitialFailedToLoad(errorConverter.a(status))
+        listener.onInterstitialFailedToLoad(errorConverter.convert(status))
 
-    override fun onAdFailedToLoad(error: Throwable) = listener.onInterstitialFailedToLoad(errorConverter.a(error))
+    override fun onAdFailedToLoad(error: Throwable) = listener.onInterstitialFailedToLoad(errorConverter.convert(error))
 }

@@ -5,7 +5,7 @@ import com.inmobi.sdk.InMobiSdk
 import org.json.JSONObject
 
 class InMobiPrivacyConfigurator {
-    fun a(userConsent: Boolean?, ageRestrictedUser: Boolean?, doNotSell: Boolean?) {
+    fun configure(userConsent: Boolean?, ageRestrictedUser: Boolean?, doNotSell: Boolean?) {
         userConsent?.let { InMobiSdk.updateGDPRConsent(JSONObject().put(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE, it)) }
         ageRestrictedUser?.let { InMobiSdk.setIsAgeRestricted(it) }
         doNotSell?.let { InMobiPrivacyCompliance.setDoNotSell(it) }

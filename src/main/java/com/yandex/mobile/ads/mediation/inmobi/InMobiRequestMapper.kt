@@ -1,7 +1,7 @@
 package com.yandex.mobile.ads.mediation.inmobi
 
 class InMobiRequestMapper {
-    fun a(extras: InMobiExtras): Result<InMobiRequestParams> = runCatching {
+    fun map(extras: InMobiExtras): Result<InMobiRequestParams> = runCatching {
         val accountId = requireNotNull(extras.accountId) { "Missing accountId" }
         val placementId = requireNotNull(extras.placementId?.toLongOrNull()) { "Missing or invalid placementId" }
         InMobiRequestParams(

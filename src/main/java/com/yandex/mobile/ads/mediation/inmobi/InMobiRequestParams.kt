@@ -7,9 +7,9 @@ class InMobiRequestParams(
     private val placementId: Long,
     private val width: Int,
 ) {
-    fun a() = accountId
-    fun b() = adMarkup
-    fun c() = height
-    fun d() = placementId
-    fun e() = width
+    fun getAccountId() = accountId
+    fun getAdMarkup() = adMarkup
+    fun getHeight() = height
+    fun getPlacementId() = placementId
+    fun getWidth() = width
 }

@@ -15,10 +15,10 @@ class InMobiRewardedLoadCallback(
     override fun onAdDismissed(ad: InMobiInterstitial) = listener.onRewardedAdDismissed()
 
     override fun onAdLoadFailed(ad: InMobiInterstitial, status: InMobiAdRequestStatus) =
-        listener.onRewardedAdFailedToLoad(errorConverter.a(status))
+        listener.onRewardedAdFailedToLoad(errorConverter.convert(status))
 
     override fun onRewardsUnlocked(ad: InMobiInterstitial, rewards: Map<Any, Any>) =
         listener.onRewarded(rewardedInfoParser.parse(rewards))
 
-    override fun onAdFailedToLoad(error: Throwable) = listener.onRewardedAdFailedToLoad(errorConverter.a(error))
+    override fun onAdFailedToLoad(error: Throwable) = listener.onRewardedAdFailedToLoad(errorConverter.convert(error))
 }

@@ -5,7 +5,7 @@ import com.inmobi.sdk.InMobiSdk
 import org.json.JSONObject
 
 class InMobiSdkInitializer {
-    fun a(
+    fun initialize(
         context: Context,
         accountId: String,
         userConsent: Boolean?,

@@ -34,7 +34,7 @@ class InMobiInterstitialAdapter internal constructor(
      */
     internal constructor() : this(
         adConfig = InMobiAdConfig(),
-        accountInfo = InMobiComponentFactory.getAccountInfo(),
+        accountInfo = InMobiComponentFactory.getSdkInitializer(),
         sdkWrapper = InMobiComponentFactory.getSdkWrapper(),
         displayer = InMobiComponentFactory.getFullscreenAdDisplayer(),
         adFactory = InMobiComponentFactory.getFullscreenAdFactory(),

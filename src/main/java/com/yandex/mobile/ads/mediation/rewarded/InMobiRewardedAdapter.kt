@@ -38,7 +38,7 @@ class InMobiRewardedAdapter(
      */
     constructor() : this(
         adConfig = InMobiAdConfig(),
-        accountInfo = InMobiComponentFactory.getAccountInfo(),
+        accountInfo = InMobiComponentFactory.getSdkInitializer(),
         sdkWrapper = InMobiComponentFactory.getSdkWrapper(),
         adDisplayer = InMobiComponentFactory.getFullscreenAdDisplayer(),
         fullscreenAdFactory = InMobiComponentFactory.getFullscreenAdFactory(),
