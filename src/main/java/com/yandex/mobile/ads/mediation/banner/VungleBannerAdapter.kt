@@ -48,7 +48,7 @@ class VungleBannerAdapter(
         adapterInfoProvider = VungleAdapterInfoProvider(),
         bidderTokenProvider = VungleBidderTokenProvider(VungleComponentFactory.getSdkConfig()),
         privacySettingsConfigurator = VungleComponentFactory.getPrivacySettingsConfigurator(),
-        viewFactory = VungleComponentFactory.a(),
+        viewFactory = VungleComponentFactory.getBannerViewFactory(),
     )
 
     override val adapterInfo: MediatedAdapterInfo
@@ -66,7 +66,7 @@ class VungleBannerAdapter(
         try {
             val extrasParser = VungleExtrasParser(localExtras, serverExtras)
             val adUnit = extrasParser.getRequestParameters()
-            val vungleSize = sizeConfigurator.a(extrasParser)
+            val vungleSize = sizeConfigurator.getAdSize(extrasParser)
             // A missing ad unit or an unresolved size fails the load before any view or loader is
             // created.
             if (adUnit == null || vungleSize == null) {
@@ -75,7 +75,7 @@ class VungleBannerAdapter(
             }
             // The view is created before privacy setup and initialization. If a later step throws,
             // the view stays assigned until onInvalidate.
-            currentBannerView = viewFactory.a(context, vungleSize)
+            currentBannerView = viewFactory.create(context, vungleSize)
             privacySettingsConfigurator.configure(
                 extrasParser.getUserConsent(),
                 extrasParser.getAgeRestrictedUser()
@@ -121,7 +121,7 @@ class VungleBannerAdapter(
     ) {
         // Token requests carry only server extras, so the local extras map is empty.
         val extrasParser = VungleExtrasParser(emptyMap(), extras)
-        val vungleSize = sizeConfigurator.a(extrasParser)
+        val vungleSize = sizeConfigurator.getAdSize(extrasParser)
         // Without a resolved size, the token provider is never called.
         if (vungleSize == null) {
             listener.onBidderTokenFailedToLoad("Invalid ad request parameters")

@@ -4,5 +4,5 @@ import android.content.Context
 import com.vungle.ads.VungleAdSize
 
 class VungleBannerViewFactory {
-    fun a(context: Context, size: VungleAdSize) = VungleBannerView(context, size)
+    fun create(context: Context, size: VungleAdSize) = VungleBannerView(context, size)
 }

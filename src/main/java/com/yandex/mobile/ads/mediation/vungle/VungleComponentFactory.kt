@@ -1,7 +1,7 @@
 package com.yandex.mobile.ads.mediation.vungle
 
 object VungleComponentFactory {
-    fun a() = VungleBannerViewFactory()
+    fun getBannerViewFactory() = VungleBannerViewFactory()
 
     fun getSdkConfig() = VungleSdkConfig()
 

@@ -4,7 +4,7 @@ import com.vungle.ads.VungleAdSize
 
 class VungleSizeConfigurator {
     /** The largest supported size within the requested one, or null. */
-    fun a(parser: VungleExtrasParser): VungleAdSize? {
+    fun getAdSize(parser: VungleExtrasParser): VungleAdSize? {
         val width = parser.getWidth() ?: return null
         val height = parser.getHeight() ?: return null
         return with(VungleAdSize) { listOf(BANNER, BANNER_SHORT, BANNER_LEADERBOARD, MREC) }
