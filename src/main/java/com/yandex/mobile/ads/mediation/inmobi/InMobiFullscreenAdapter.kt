@@ -7,7 +7,7 @@ import com.monetization.ads.mediation.base.MediatedAdapterInfo
 class InMobiFullscreenAdapter(
     private val adFactory: InMobiFullscreenAdFactory,
     private val eventTracker: InMobiAdEventTracker,
-    private val accountInfo: InMobiSdkInitializer,
+    private val sdkInitializer: InMobiSdkInitializer,
     private val displayer: InMobiFullscreenAdDisplayer,
     private val adConfig: InMobiAdConfig,
 ) {
@@ -29,7 +29,7 @@ class InMobiFullscreenAdapter(
         runCatching {
             val extras = adConfig.parse(localExtras, serverExtras)
             val params = requestMapper.map(extras).getOrThrow()
-            accountInfo.initialize(context, params.getAccountId(), extras.getUserConsent(), {
+            sdkInitializer.initialize(context, params.getAccountId(), extras.getUserConsent(), {
                 runCatching {
                     val ad = adFactory.create(context, params.getPlacementId(), listener)
                     interstitial = ad

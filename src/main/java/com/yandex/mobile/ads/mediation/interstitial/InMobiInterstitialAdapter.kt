@@ -34,7 +34,7 @@ class InMobiInterstitialAdapter internal constructor(
      */
     internal constructor() : this(
         adConfig = InMobiAdConfig(),
-        accountInfo = InMobiComponentFactory.getSdkInitializer(),
+        sdkInitializer = InMobiComponentFactory.getSdkInitializer(),
         sdkWrapper = InMobiComponentFactory.getSdkWrapper(),
         displayer = InMobiComponentFactory.getFullscreenAdDisplayer(),
         adFactory = InMobiComponentFactory.getFullscreenAdFactory(),
@@ -43,13 +43,13 @@ class InMobiInterstitialAdapter internal constructor(
     )
 
     /**
-     * The accountInfo and adConfig passed in go into both InMobiFullscreenAdapter and
+     * The sdkInitializer and adConfig passed in go into both InMobiFullscreenAdapter and
      * InMobiBidderTokenLoader. Creating separate instances for each would let the two paths drift
      * apart.
      */
     private constructor(
         adConfig: InMobiAdConfig,
-        accountInfo: InMobiSdkInitializer,
+        sdkInitializer: InMobiSdkInitializer,
         sdkWrapper: InMobiSdkWrapper,
         displayer: InMobiFullscreenAdDisplayer,
         adFactory: InMobiFullscreenAdFactory,
@@ -59,11 +59,11 @@ class InMobiInterstitialAdapter internal constructor(
         inMobiFullscreenAdapter = InMobiFullscreenAdapter(
             adFactory = adFactory,
             eventTracker = eventTracker,
-            accountInfo = accountInfo,
+            sdkInitializer = sdkInitializer,
             displayer = displayer,
             adConfig = adConfig
         ),
-        inMobiBidderTokenLoader = InMobiBidderTokenLoader(accountInfo, sdkWrapper, adConfig),
+        inMobiBidderTokenLoader = InMobiBidderTokenLoader(sdkInitializer, sdkWrapper, adConfig),
         inMobiAdapterErrorConverter = errorConverter,
     )
 

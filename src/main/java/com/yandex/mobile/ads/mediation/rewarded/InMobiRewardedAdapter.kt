@@ -38,16 +38,16 @@ class InMobiRewardedAdapter(
      */
     constructor() : this(
         adConfig = InMobiAdConfig(),
-        accountInfo = InMobiComponentFactory.getSdkInitializer(),
+        sdkInitializer = InMobiComponentFactory.getSdkInitializer(),
         sdkWrapper = InMobiComponentFactory.getSdkWrapper(),
         adDisplayer = InMobiComponentFactory.getFullscreenAdDisplayer(),
         fullscreenAdFactory = InMobiComponentFactory.getFullscreenAdFactory(),
     )
 
-    // The ad config and account info are shared by the fullscreen adapter and the bidder token loader
+    // The ad config and SDK initializer are shared by the fullscreen adapter and the bidder token loader
     private constructor(
         adConfig: InMobiAdConfig,
-        accountInfo: InMobiSdkInitializer,
+        sdkInitializer: InMobiSdkInitializer,
         sdkWrapper: InMobiSdkWrapper,
         adDisplayer: InMobiFullscreenAdDisplayer,
         fullscreenAdFactory: InMobiFullscreenAdFactory,
@@ -55,12 +55,12 @@ class InMobiRewardedAdapter(
         inMobiFullscreenAdapter = InMobiFullscreenAdapter(
             fullscreenAdFactory,
             InMobiAdEventTracker(),
-            accountInfo,
+            sdkInitializer,
             adDisplayer,
             adConfig,
         ),
         inMobiBidderTokenLoader = InMobiBidderTokenLoader(
-            accountInfo,
+            sdkInitializer,
             sdkWrapper,
             adConfig,
         ),
