@@ -95,7 +95,7 @@ class VungleBannerAdapter(
             )
             val loader = VungleBannerLoader(
                 mediatedBannerAdapterListener,
-                this@VungleBannerAdapter,
+                this,
                 placementId,
                 adMarkup,
                 bannerListener,

@@ -100,7 +100,7 @@ class PangleInterstitialAdapter internal constructor(
             // Null parameters are reported with code 2, and the initializer is never touched.
             if (adRequestParams != null) {
                 val interstitialListener = PangleInterstitialListener(adapterListener, errorFactory)
-                val initializationFlag = extrasParser.getUserConsent()
+                val userConsent = extrasParser.getUserConsent()
                 val adm = extrasParser.getAdMarkup()
                 val placementId = adRequestParams.getPlacementId()
                 val loader = PangleAdLoader(
@@ -114,7 +114,7 @@ class PangleInterstitialAdapter internal constructor(
                 // The loader is handed to the initializer, and adLoader is assigned only after
                 // initialize returns. If initialize throws, adLoader keeps its previous value and
                 // the failure is reported with code 1.
-                initializer.initialize(adRequestParams.getAppId(), initializationFlag, context, loader)
+                initializer.initialize(adRequestParams.getAppId(), userConsent, context, loader)
                 adLoader = loader
             } else {
                 adapterListener.onInterstitialFailedToLoad(

@@ -95,16 +95,14 @@ class VungleRewardedAdapter(
             val listener = VungleRewardedAdListener(mediatedRewardedAdapterListener, errorFactory)
             // A new ad object replaces the field on every load, before initialization.
             rewardedAd = viewFactory.create(context)
-            val sdkConfiguration = dataParser.getUserConsent()
             // Privacy settings are applied on every load and before initialize is called.
-            privacySettingsConfigurator.configure(sdkConfiguration, dataParser.getAgeRestrictedUser())
+            privacySettingsConfigurator.configure(dataParser.getUserConsent(), dataParser.getAgeRestrictedUser())
             val appId = requestParameters.getAppId()
             val adUnitId = requestParameters.getPlacementId()
             val adMarkup = dataParser.getAdMarkup()
             val alreadyInitialized = SdkAlreadyInitialized()
             // A load still waiting for initialization is told that the SDK is already initialized
-            val previousLoad = currentLoad
-            previousLoad?.onInitializationError(alreadyInitialized.code, alreadyInitialized.localizedMessage)
+            currentLoad?.onInitializationError(alreadyInitialized.code, alreadyInitialized.localizedMessage)
             val load = VungleRewardedLoadRequest(
                 mediatedRewardedAdapterListener,
                 this,
